@@ -169,7 +169,7 @@ public class Callsetting extends AppCompatActivity {
 
                 Utils.Videopath = getPath(selectedImageUri);
 
-                if (calldetail.selectedImagePath != null) {
+                if (Utils.Videopath != null) {
                     Toast.makeText(this,"New Video Added...!",Toast.LENGTH_SHORT).show();
                     showFBInterestial();
                 }
