@@ -44,6 +44,7 @@ public class Callsetting extends AppCompatActivity {
 
         // Utils.RID must already point at a saved ContactDetails row, because its fields fill the
         // inputs.
+        if (savedInstanceState != null) Utils.RID = savedInstanceState.getLong("RID");
         ContactDetails cd = ContactDetails.findById(ContactDetails.class, Utils.RID);
         etecname.setText(cd.getName());
         etecnum.setText(cd.getnum());
@@ -76,7 +77,7 @@ public class Callsetting extends AppCompatActivity {
                 tp.num = etecnum.getText().toString();
                 // Utils.Videopath holds the last gallery pick made in this process, or an earlier
                 // value if none was made here.
-                tp.videopath = Utils.Videopath;
+                if (Utils.Videopath != null) tp.videopath = Utils.Videopath;
                 tp.save();
 
                 Intent i = new Intent(getApplicationContext(),callsetter.class);
@@ -179,7 +180,7 @@ public class Callsetting extends AppCompatActivity {
 
     /**
      * Resolves a content URI to a file path through the DATA column. It returns null when the
-     * query gives no cursor.
+     * query gives no cursor, no DATA column or no row.
      */
     public String getPath(Uri uri) {
         String result = null;
@@ -188,15 +189,20 @@ public class Callsetting extends AppCompatActivity {
         if (cursor != null) {
 
             int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
             // Only the first row of the result is read.
-            cursor.moveToFirst();
-
-            result = cursor.getString(column_index);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return result;
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("RID", Utils.RID);
+    }
 }

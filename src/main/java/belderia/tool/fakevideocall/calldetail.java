@@ -60,13 +60,15 @@ public class calldetail extends AppCompatActivity {
         }
     }
 
-    /** The picked video's file path from the DATA column, or null when the query gives no cursor. */
+    /** The picked video's path from the DATA column, or null with no cursor, column or row. */
     public String getPath(Uri uri) {
         String result = null;
         Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column >= 0 && cursor.moveToFirst()) {
+                result = cursor.getString(column);
+            }
             cursor.close();
         }
         return result;

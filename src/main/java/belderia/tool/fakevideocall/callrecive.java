@@ -21,6 +21,7 @@ public class callrecive extends AppCompatActivity {
         setContentView(R.layout.activity_callrecive);
         vvcall = (VideoView) findViewById(R.id.vvcall);
 
+        if (savedInstanceState != null) Utils.RID = savedInstanceState.getLong("RID");
         ContactDetails cd = ContactDetails.findById(ContactDetails.class, Utils.RID);
         ((TextView) findViewById(R.id.tvcrname)).setText(cd.getName());
         ((TextView) findViewById(R.id.tvcrnum)).setText(cd.getnum());
@@ -37,5 +38,11 @@ public class callrecive extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("RID", Utils.RID);
     }
 }

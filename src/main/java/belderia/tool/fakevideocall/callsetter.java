@@ -38,6 +38,7 @@ public class callsetter extends AppCompatActivity {
         ivcsdlt=(ImageView)findViewById(R.id.ivcsdlt);
         ivdetaildone=(ImageView)findViewById(R.id.ivdetaildone);
 
+        if (savedInstanceState != null) Utils.RID = savedInstanceState.getLong("RID");
         ContactDetails cd = ContactDetails.findById(ContactDetails.class, Utils.RID);
         etcsname.setText(cd.getName());
         etcsnum.setText(cd.getnum());
@@ -156,5 +157,11 @@ public class callsetter extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("RID", Utils.RID);
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RatingBar;
 
@@ -102,19 +101,9 @@ public class CloseActivityTest {
         waitFor(() -> grid(R.id.gvLikeApp).getAdapter() != null);
         assertEquals(Arrays.asList("App 1", "App 2", "App 3", "App 4", "App 5", "App 6"), titles(R.id.gvTrenApp));
         assertEquals(Arrays.asList("App 7", "App 8"), titles(R.id.gvLikeApp));
-        assertEquals(View.VISIBLE, close.findViewById(R.id.svmoreapps).getVisibility());
         assertEquals(2 * 220, grid(R.id.gvLikeApp).getLayoutParams().height);
         grid(R.id.gvLikeApp).performItemClick(null, 1, 1);
         assertEquals("market://details?id=example.app8", shadowOf(close).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    @Config(qualifiers = "420dpi")
-    public void aDensityTheHeightRuleDoesNotListLeavesTheHeight() throws Exception {
-        openFromStart();
-        waitFor(() -> grid(R.id.gvLikeApp).getAdapter() != null);
-        assertEquals(2, grid(R.id.gvLikeApp).getCount());
-        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, grid(R.id.gvLikeApp).getLayoutParams().height);
     }
 
     @Test

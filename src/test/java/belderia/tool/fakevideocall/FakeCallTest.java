@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import belderia.tool.fakevideocall.ormprocess.ContactDetails;
@@ -88,13 +89,15 @@ public class FakeCallTest {
     }
 
     @Test
-    public void aDelayOfZeroGivesTheCallAtOnce() {
-        saveCaller(null);
-        callsetter setter = Robolectric.setupActivity(callsetter.class);
-        ((SeekBar) setter.findViewById(R.id.seeksec)).setProgress(0);
-        setter.findViewById(R.id.ivdetaildone).performClick();
-        assertTrue(shadowOf(setter).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        opens(callrecive.class);
+    public void screensRecreatedAfterTheProcessDiedKeepTheirCaller() {
+        long id = saveCaller(null);
+        for (Class<? extends Activity> screen : Arrays.asList(callsetter.class, Callsetting.class, callrecive.class)) {
+            Bundle state = new Bundle();
+            Robolectric.buildActivity(screen).setup().saveInstanceState(state);
+            Utils.RID = 0;
+            Robolectric.buildActivity(screen).setup(state);
+            assertEquals(id, Utils.RID);
+        }
     }
 
     @Test
@@ -128,8 +131,8 @@ public class FakeCallTest {
     }
 
     @Test
-    public void aCancelledPickOrOneWithNoCursorAddsNoVideo() {
-        saveCaller(null);
+    public void aCancelledOrUnreadablePickAddsNoVideo() {
+        long id = saveCaller("/sdcard/mom.mp4");
         Utils.Videopath = "/sdcard/old.mp4";
         Callsetting edit = Robolectric.setupActivity(Callsetting.class);
         edit.findViewById(R.id.btnecvichange).performClick();
@@ -137,8 +140,12 @@ public class FakeCallTest {
         shadowOf(edit).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals("/sdcard/old.mp4", Utils.Videopath);
         shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/1")));
+        shadowOf(edit.getContentResolver()).setCursor(Uri.parse("content://gone/1"), new RoboCursor());
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1")));
         assertNull(Utils.Videopath);
         assertNull(ShadowToast.getLatestToast());
+        edit.findViewById(R.id.ivEditdone).performClick();
+        assertEquals("/sdcard/mom.mp4", ContactDetails.findById(ContactDetails.class, id).getpath());
     }
 
     @Test

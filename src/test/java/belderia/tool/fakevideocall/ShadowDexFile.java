@@ -16,8 +16,8 @@ import dalvik.system.DexFile;
 
 /**
  * Stands in for the device's dex file under Robolectric, where DexFile's native part is empty:
- * Sugar lists the app's classes through it to find its tables. This lists the classes compiled
- * under target/classes. Registered for every run in robolectric.properties.
+ * Sugar finds its tables by listing the app's classes, here those under target/classes.
+ * Registered for every run in robolectric.properties.
  */
 @Implements(DexFile.class)
 public class ShadowDexFile {

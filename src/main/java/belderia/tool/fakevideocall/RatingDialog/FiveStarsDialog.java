@@ -12,20 +12,17 @@ import belderia.tool.fakevideocall.Utils;
 
 /**
  * Asks for one to five stars and hands the count to the ReviewListener, which decides what a
- * rating does. The upper bound and the constructor's String are kept as settings.
+ * rating does. The upper bound and the String go unused.
  */
 public class FiveStarsDialog {
 
     private final Context context;
-    private final String supportEmail;
     private String rateText = "Rate", title = "Rate this app";
     private boolean forceMode;
-    private int upperBound;
     private ReviewListener reviewListener;
 
     public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
-        this.supportEmail = supportEmail;
     }
 
     public FiveStarsDialog setRateText(String rateText) {
@@ -50,7 +47,6 @@ public class FiveStarsDialog {
     }
 
     public FiveStarsDialog setUpperBound(int upperBound) {
-        this.upperBound = upperBound;
         return this;
     }
 
