@@ -36,11 +36,11 @@ public class Callsetting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callsetting);
         LoadFBInterestial();
-        ivback=(ImageView)findViewById(R.id.ivback);
-        btnecvichange=(Button)findViewById(R.id.btnecvichange);
-        etecname=(EditText)findViewById(R.id.etecname);
-        etecnum=(EditText)findViewById(R.id.etecnum);
-        ivEditdone=(ImageView)findViewById(R.id.ivEditdone);
+        ivback=findViewById(R.id.ivback);
+        btnecvichange=findViewById(R.id.btnecvichange);
+        etecname=findViewById(R.id.etecname);
+        etecnum=findViewById(R.id.etecnum);
+        ivEditdone=findViewById(R.id.ivEditdone);
 
         // Utils.RID must already point at a saved ContactDetails row, because its fields fill the
         // inputs.

@@ -25,8 +25,8 @@ public class calldetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calldetail);
-        etcdname = (EditText) findViewById(R.id.etcdname);
-        etcdnum = (EditText) findViewById(R.id.etcdnum);
+        etcdname = findViewById(R.id.etcdname);
+        etcdnum = findViewById(R.id.etcdnum);
 
         findViewById(R.id.btncdvideo).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class callrecive extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callrecive);
-        vvcall = (VideoView) findViewById(R.id.vvcall);
+        vvcall = findViewById(R.id.vvcall);
 
         if (savedInstanceState != null) Utils.RID = savedInstanceState.getLong("RID");
         ContactDetails cd = ContactDetails.findById(ContactDetails.class, Utils.RID);

@@ -28,15 +28,15 @@ public class callsetter extends AppCompatActivity {
         super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_callsetter);
 
-        etcsname=(TextView)findViewById(R.id.etcsname);
-        etcsnum=(TextView)findViewById(R.id.etcsnum);
-        seeksec=(SeekBar)findViewById(R.id.seeksec);
-        ivback=(ImageView)findViewById(R.id.ivback);
-        ivcsuser=(ImageView)findViewById(R.id.ivcsuser);
-        tvseeksec=(TextView)findViewById(R.id.tvseeksec);
-        ivcsedit=(ImageView)findViewById(R.id.ivcsedit);
-        ivcsdlt=(ImageView)findViewById(R.id.ivcsdlt);
-        ivdetaildone=(ImageView)findViewById(R.id.ivdetaildone);
+        etcsname=findViewById(R.id.etcsname);
+        etcsnum=findViewById(R.id.etcsnum);
+        seeksec=findViewById(R.id.seeksec);
+        ivback=findViewById(R.id.ivback);
+        ivcsuser=findViewById(R.id.ivcsuser);
+        tvseeksec=findViewById(R.id.tvseeksec);
+        ivcsedit=findViewById(R.id.ivcsedit);
+        ivcsdlt=findViewById(R.id.ivcsdlt);
+        ivdetaildone=findViewById(R.id.ivdetaildone);
 
         if (savedInstanceState != null) Utils.RID = savedInstanceState.getLong("RID");
         ContactDetails cd = ContactDetails.findById(ContactDetails.class, Utils.RID);

@@ -60,7 +60,7 @@ public class FiveStarsDialog {
 
     private void show() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_rating, null);
-        final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rbstars);
+        final RatingBar ratingBar = view.findViewById(R.id.rbstars);
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(view)
