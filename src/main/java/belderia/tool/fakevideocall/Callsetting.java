@@ -164,11 +164,11 @@ public class Callsetting extends AppCompatActivity {
         // A cancelled pick or any other request code leaves Utils.Videopath unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
-                Uri selectedImageUri = data.getData();
+                Uri selectedVideoUri = data.getData();
 
-                filemanagerstring = selectedImageUri.getPath();
+                filemanagerstring = selectedVideoUri.getPath();
 
-                Utils.Videopath = getPath(selectedImageUri);
+                Utils.Videopath = getPath(selectedVideoUri);
 
                 if (Utils.Videopath != null) {
                     Toast.makeText(this,"New Video Added...!",Toast.LENGTH_SHORT).show();

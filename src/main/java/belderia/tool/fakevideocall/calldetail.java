@@ -18,7 +18,7 @@ import belderia.tool.fakevideocall.ormprocess.ContactDetails;
 public class calldetail extends AppCompatActivity {
 
     private static final int REQUEST_TAKE_GALLERY_VIDEO = 10;
-    public static String selectedImagePath;
+    public static String selectedVideoPath;
     EditText etcdname, etcdnum;
 
     @Override
@@ -42,7 +42,7 @@ public class calldetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ContactDetails cd = new ContactDetails(etcdname.getText().toString(),
-                        etcdnum.getText().toString(), selectedImagePath);
+                        etcdnum.getText().toString(), selectedVideoPath);
                 cd.save();
                 Utils.RID = cd.getId();
 
@@ -55,8 +55,8 @@ public class calldetail extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
-            selectedImagePath = getPath(data.getData());
-            Utils.Videopath = selectedImagePath;
+            selectedVideoPath = getPath(data.getData());
+            Utils.Videopath = selectedVideoPath;
         }
     }
 

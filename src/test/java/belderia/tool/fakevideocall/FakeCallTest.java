@@ -113,7 +113,7 @@ public class FakeCallTest {
 
     @Test
     public void editsACallerSavedWithoutAVideo() {
-        calldetail.selectedImagePath = null;
+        calldetail.selectedVideoPath = null;
         long id = saveCaller(null);
         Robolectric.setupActivity(callsetter.class).findViewById(R.id.ivcsedit).performClick();
         Callsetting edit = Robolectric.buildActivity(Callsetting.class, opens(Callsetting.class)).setup().get();
